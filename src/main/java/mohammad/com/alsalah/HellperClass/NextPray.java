@@ -1,0 +1,137 @@
+package mohammad.com.alsalah.HellperClass;
+
+import android.content.Context;
+
+import org.joda.time.LocalTime;
+import org.joda.time.format.DateTimeFormat;
+import org.joda.time.format.DateTimeFormatter;
+
+/**
+ * Picks the next prayer from today's list in PrayNameTime.
+ */
+public class NextPray {
+    private static final DateTimeFormatter TIME_FORMATTER = DateTimeFormat.forPattern("HH:mm");
+    private Context mContext;
+
+    /**
+     * The results are discarded, but any parse error in the stored times surfaces here, at
+     * construction.
+     */
+    public NextPray(Context mContext) {
+        this.mContext = mContext;
+        nextPrayTimeReminder();
+        nextPrayName();
+        nextTimeTime(mContext);
+
+    }
+
+    /**
+     * Uses only indices 0, 2, 3, 5 and 6; each entry must be HH:mm. The chain returns the first
+     * time after now, so those entries must rise in that order. Example: with 05:10, 12:30, 15:45,
+     * 18:20 and 19:40 at those indices, 13:00 picks index 2.
+     */
+    public String nextPrayTimeReminder() {
+        PrayNameTime prayNameTime = new PrayNameTime(mContext);
+        String[] timePrayName = prayNameTime.timePrayName();
+
+        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+
+
+        LocalTime now = LocalTime.now();
+
+        if (now.isBefore(dhuhr)) {
+            return RemainingTime.to(dhuhr).toString(RemainingTime.FORMATTER);
+
+        } else if (now.isBefore(als)) {
+            return RemainingTime.to(als).toString(RemainingTime.FORMATTER);
+
+        } else if (now.isBefore(magreb)) {
+            return RemainingTime.to(magreb).toString(RemainingTime.FORMATTER);
+        } else if (now.isBefore(isha)) {
+            return RemainingTime.to(isha).toString(RemainingTime.FORMATTER);
+        } else if (now.isBefore(fgr)) {
+            return RemainingTime.to(fgr).toString(RemainingTime.FORMATTER);
+
+        } else {
+            // After the last time of the day, it falls back to the index 0 entry.
+            return RemainingTime.to(dhuhr).toString(RemainingTime.FORMATTER);
+
+        }
+
+
+    }
+
+    /**
+     * Same selection as nextPrayTimeReminder; names and times must share indices.
+     */
+    public String nextPrayName() {
+        PrayNameTime prayNameTime = new PrayNameTime(mContext);
+        String[] timePrayName = prayNameTime.timePrayName();
+        String[] namePrayName = prayNameTime.namePrayName();
+
+        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+        LocalTime now = LocalTime.now();
+
+        if (now.isBefore(dhuhr)) {
+            return namePrayName[0];
+
+        } else if (now.isBefore(als)) {
+            return namePrayName[2];
+
+        } else if (now.isBefore(magreb)) {
+            return namePrayName[3];
+        } else if (now.isBefore(isha)) {
+            return namePrayName[5];
+        } else if (now.isBefore(fgr)) {
+            return namePrayName[6];
+
+        } else {
+            return namePrayName[0];
+
+        }
+
+
+    }
+
+    /**
+     * Same selection again, returning the time itself rather than the remaining time or the name.
+     */
+    public static LocalTime nextTimeTime(Context mContext) {
+        PrayNameTime prayNameTime = new PrayNameTime(mContext);
+        String[] timePrayName = prayNameTime.timePrayName();
+
+        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+        LocalTime now = LocalTime.now();
+
+        if (now.isBefore(dhuhr)) {
+            return dhuhr;
+
+        } else if (now.isBefore(als)) {
+            return als;
+
+        } else if (now.isBefore(magreb)) {
+            return magreb;
+        } else if (now.isBefore(isha)) {
+            return isha;
+        } else if (now.isBefore(fgr)) {
+            return fgr;
+
+        } else {
+            return dhuhr;
+
+        }
+
+    }
+}
