@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import net.danlew.android.joda.JodaTimeAndroid;
+
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.Activity.SettingActivity;
 
 /**
- * Reads isAutoStartEnabled, defaulting to true, and when it is set only writes a log line; nothing
- * is scheduled here.
+ * Reads isAutoStartEnabled, defaulting to true, and when it is set schedules the prayer alarm
+ * again, since a reboot clears the one SetAlarmR set; when it is off nothing is scheduled.
  */
 public class AutoStart extends BroadcastReceiver {
     @Override
@@ -20,6 +22,9 @@ public class AutoStart extends BroadcastReceiver {
 
         if (isAutoStart) {
             Log.d(MainActivity.TAG, "bootComplete");
+            // After a boot the process is new: joda needs its time zone data before NextPray runs.
+            JodaTimeAndroid.init(context);
+            MyScheduledReceiver.SetAlarmR(context);
         }
     }
 }

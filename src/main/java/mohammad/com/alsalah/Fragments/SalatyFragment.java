@@ -147,9 +147,9 @@ public class SalatyFragment extends Fragment {
             @Override
             public void run() {
 
-                // Reposting first keeps the loop alive even if a later step throws; with a delay
-                // of 0 it runs again as soon as the main looper is free.
-                handler.postDelayed(this, 0);
+                // Reposting first keeps the loop alive even if a later step throws; it runs again
+                // a second later, when the seconds of the countdown change.
+                handler.postDelayed(this, 1000);
                 nextPray.nextPrayTimeReminder();
                 txtNextParyCountdown = view.findViewById(R.id.txt_timeFprNextPray);
                 txtNextParyCountdown.setText(String.format("%s", nextPray.nextPrayTimeReminder()));
