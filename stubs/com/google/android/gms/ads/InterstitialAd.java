@@ -5,18 +5,16 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private String adUnitId;
-    private AdListener adListener;
 
     public InterstitialAd(Context context) {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
+        // No ad service to name the unit to.
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        // Never loaded, so the listener is never told anything.
     }
 
     public void loadAd(AdRequest request) {
