@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12: after boot the prayer alarm is set again at the next prayer time, only with auto-start on. */
+/** J12: after boot the prayer alarm is set again at the next prayer time, only with auto-start on; J8: cancelling removes it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoStartTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -77,5 +77,8 @@ public class AutoStartTest {
         long untilAlarm = alarm.triggerAtTime - System.currentTimeMillis();
         assertTrue(untilAlarm > 0 && untilAlarm <= AlarmManager.INTERVAL_DAY);
         assertEquals(next, hhmm.format(new Date(alarm.triggerAtTime)));
+
+        MyScheduledReceiver.CancelAlarmR(app);
+        assertEquals(0, alarms.getScheduledAlarms().size());
     }
 }
