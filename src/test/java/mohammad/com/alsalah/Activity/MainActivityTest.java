@@ -39,6 +39,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,11 +117,15 @@ public class MainActivityTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensorManager).addSensor(accelerometer);
         Robolectric.setupService(FlipDownService.class);
-        for (int i = 0; i <= 10; i++) {
+        shadowOf(app).clearNextStartedActivities();
+        for (int i = 0; i <= 20; i++) {
+            assertNull(shadowOf(app).getNextStartedActivity());
             shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-                    .setSensor(accelerometer).setValues(new float[]{0, 0, i == 0 ? 9.8f : -9.8f}).build());
+                    .setSensor(accelerometer).setValues(new float[]{0, 0, i == 0 || i == 10 ? 9.8f : -9.8f}).build());
         }
-        assertEquals(7, column(start(shadowOf(app).getNextStartedActivity()), R.id.tv_pray_time).size());
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(7, column(start(opened), R.id.tv_pray_time).size());
     }
 
     @Test
