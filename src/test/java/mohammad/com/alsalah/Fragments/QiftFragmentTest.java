@@ -3,6 +3,7 @@ package mohammad.com.alsalah.Fragments;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -13,14 +14,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.R;
 
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: the greetings menu shows four rows, each with its icon, label and colour. */
+/** J16, J17: four greeting rows with icon, label and colour, each opening its list until back; a row's share button sends its text. */
 @RunWith(RobolectricTestRunner.class)
 public class QiftFragmentTest {
 
@@ -40,6 +45,35 @@ public class QiftFragmentTest {
             assertEquals(icons[i], shadowOf(((ImageView) row.findViewById(R.id.image_view_icon)).getDrawable()).getCreatedFromResId());
             assertEquals(activity.getString(labels[i]), ((TextView) row.findViewById(R.id.txt_qifts)).getText().toString());
             assertEquals(activity.getResources().getColor(colors[i]), ((ColorDrawable) row.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void rowsOpenTheirListsAndShare() throws Exception {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] files = {"gifts.txt", "eid_one.txt", "eid_two.txt", "eid_three.txt"};
+        int[] lists = {R.id.list_ramadan, R.id.list_aid, R.id.list_aid2, R.id.list_molad};
+        for (int i = 0; i < 4; i++) {
+            ((ListView) activity.findViewById(R.id.list_view)).performItemClick(null, i, i);
+            shadowOf(Looper.getMainLooper()).idle();
+            String[] lines = new String(Files.readAllBytes(Paths.get("src/main/assets", files[i]))).split("\n");
+            ListView list = activity.findViewById(lists[i]);
+            assertEquals(lines.length, list.getAdapter().getCount());
+            for (int j = 0; j < lines.length; j++) {
+                View row = list.getAdapter().getView(j, list.getAdapter().getView(0, null, list), list);
+                assertEquals(lines[j], ((TextView) row.findViewById(R.id.text_quots)).getText().toString());
+                row.findViewById(R.id.imageshare).performClick();
+                Intent send = shadowOf(activity).getNextStartedActivity();
+                assertEquals(Intent.ACTION_SEND, send.getAction());
+                assertEquals("text/plain", send.getType());
+                assertEquals(lines[j], send.getStringExtra(Intent.EXTRA_TEXT));
+            }
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contain) instanceof QiftFragment);
         }
     }
 }
