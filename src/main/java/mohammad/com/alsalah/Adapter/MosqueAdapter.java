@@ -73,8 +73,8 @@ public class MosqueAdapter extends BaseAdapter {
     }
 
     /**
-     * Maps Arabic-Indic digits to 0-9 and both the comma and the Arabic comma to '.'. A null or
-     * empty input returns "".
+     * Maps Arabic-Indic digits to 0-9 and the comma, the Arabic comma and the Arabic decimal
+     * separator to '.'. A null or empty input returns "".
      */
     private String convertNumbersToEnglish(String events) {
         if(events==null)
@@ -94,7 +94,7 @@ public class MosqueAdapter extends BaseAdapter {
                 .replace("٠", "0")
                 .replace(",", ".")
                 .replace("،", ".")
-                .replace("،", ".");
+                .replace("٫", ".");
 
     }
     private class ViewHolder {
