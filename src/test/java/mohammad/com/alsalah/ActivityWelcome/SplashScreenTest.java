@@ -10,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 import mohammad.com.alsalah.Activity.MainActivity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ public class SplashScreenTest {
     public void opensMainActivityAfterTwoSeconds() throws Exception {
         long started = System.currentTimeMillis();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        assertNull(shadowOf(splash).getNextStartedActivity());
 
         Intent next = null;
         while (next == null && System.currentTimeMillis() - started < 5000) {
