@@ -85,6 +85,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
+        // The label was read before the saved language was loaded.
+        setTitle(R.string.app_name);
         mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerList = findViewById(R.id.left_drawer);
         // The order here is the order of the cases in selectItem.

@@ -144,7 +144,9 @@ public class SettingActivityTest {
         open(null);
         choose("general_language", 0);
         assertTrue(settings.isFinishing());
-        assertEquals("الفجر", column(start(shadowOf(settings).getNextStartedActivity()), R.id.tv_pray_name).get(0));
+        MainActivity main = start(shadowOf(settings).getNextStartedActivity());
+        assertEquals("الفجر", column(main, R.id.tv_pray_name).get(0));
+        assertEquals("الصلاة", main.getSupportActionBar().getTitle().toString());
         open(null);
         choose("general_language", 1);
         assertEquals("Fajr", column(start(shadowOf(settings).getNextStartedActivity()), R.id.tv_pray_name).get(0));
