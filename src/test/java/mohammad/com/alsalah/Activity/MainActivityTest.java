@@ -54,6 +54,12 @@ public class MainActivityTest {
         return activity;
     }
 
+    /** Picks the drawer item at position, as a user's tap does. */
+    public static void show(MainActivity activity, int position) {
+        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public static List<String> column(MainActivity activity, int textId) {
         ListView list = activity.findViewById(R.id.list_slaha_time);
         List<String> texts = new ArrayList<>();
@@ -95,8 +101,7 @@ public class MainActivityTest {
                 "QuotesByTheProphetFragment", "StoryFragment", "NearbyMosque", "AboutFragment"};
         assertEquals(screens.length, drawer.getAdapter().getCount());
         for (int i = 0; i < screens.length; i++) {
-            drawer.performItemClick(null, i, i);
-            shadowOf(Looper.getMainLooper()).idle();
+            show(activity, i);
             assertEquals(screens[i], activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contain).getClass().getSimpleName());
         }
 

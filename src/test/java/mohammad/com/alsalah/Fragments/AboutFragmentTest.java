@@ -2,10 +2,8 @@ package mohammad.com.alsalah.Fragments;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Html;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -22,6 +20,7 @@ import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.Activity.WebActivity;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,8 +33,7 @@ public class AboutFragmentTest {
     @Test
     public void openSourceAboutAndWebsite() throws Exception {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 7, 7);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 7);
 
         activity.findViewById(R.id.btnOpenSource).performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();

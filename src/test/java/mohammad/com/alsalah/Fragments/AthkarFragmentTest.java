@@ -1,9 +1,7 @@
 package mohammad.com.alsalah.Fragments;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +24,7 @@ public class AthkarFragmentTest {
     @Test
     public void groupsExpandAndItemIsShared() {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 1, 1);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 1);
 
         ExpandableListView list = activity.findViewById(R.id.listEax);
         String[] groups = activity.getResources().getStringArray(R.array.MainName);

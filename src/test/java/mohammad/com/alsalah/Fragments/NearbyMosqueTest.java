@@ -3,7 +3,6 @@ package mohammad.com.alsalah.Fragments;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.warkiz.widget.IndicatorSeekBar;
@@ -17,6 +16,7 @@ import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.HellperClass.Common;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,9 +29,7 @@ public class NearbyMosqueTest {
     public void scanRadiusAndMaps() {
         Common.saveLatAndLongitude(RuntimeEnvironment.getApplication(), 21.4225, 39.8262);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, 6, 6);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 6);
         // The ripple's frames move the clock until the scan stops it and shows the panel.
         View panel = activity.findViewById(R.id.layout_error);
         assertEquals(View.VISIBLE, panel.getVisibility());

@@ -20,6 +20,7 @@ import java.nio.file.Paths;
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +33,7 @@ public class QiftFragmentTest {
     @Test
     public void fourRowsWithIconLabelAndColour() {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 3);
 
         ListView list = activity.findViewById(R.id.list_view);
         int[] icons = {R.drawable.ic_ramadan, R.drawable.ic_eid_fitr, R.drawable.ic_eid_adha, R.drawable.ic_mawlid};
@@ -51,8 +51,7 @@ public class QiftFragmentTest {
     @Test
     public void rowsOpenTheirListsAndShare() throws Exception {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 3, 3);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 3);
         String[] files = {"gifts.txt", "eid_one.txt", "eid_two.txt", "eid_three.txt"};
         int[] lists = {R.id.list_ramadan, R.id.list_aid, R.id.list_aid2, R.id.list_molad};
         for (int i = 0; i < 4; i++) {

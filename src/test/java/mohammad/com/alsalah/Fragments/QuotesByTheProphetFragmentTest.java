@@ -1,7 +1,6 @@
 package mohammad.com.alsalah.Fragments;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +15,9 @@ import java.nio.file.Paths;
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J18: the sayings screen shows one row per line of quotes.txt. */
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,7 @@ public class QuotesByTheProphetFragmentTest {
     @Test
     public void oneRowPerLine() throws Exception {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ((ListView) activity.findViewById(R.id.left_drawer)).performItemClick(null, 4, 4);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 4);
 
         String[] lines = new String(Files.readAllBytes(Paths.get("src/main/assets/quotes.txt"))).split("\\n");
         ListView list = activity.findViewById(R.id.list_Quotes);

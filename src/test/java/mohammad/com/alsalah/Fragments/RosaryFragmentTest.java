@@ -21,6 +21,7 @@ import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.HellperClass.Common;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +36,7 @@ public class RosaryFragmentTest {
     @Test
     public void guideShowsUntilClosed() {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 2);
 
         Dialog guide = ShadowDialog.getLatestDialog();
         assertTrue(guide.isShowing());
@@ -47,9 +46,8 @@ public class RosaryFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(guide.isShowing());
 
-        drawer.performItemClick(null, 0, 0);
-        drawer.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 0);
+        show(activity, 2);
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contain) instanceof RosaryFragment);
         assertSame(guide, ShadowDialog.getLatestDialog());
     }
@@ -58,9 +56,7 @@ public class RosaryFragmentTest {
     public void countsRoundsAndPicksPhrase() {
         Common.showGideInfo(RuntimeEnvironment.getApplication(), true);
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ListView drawer = activity.findViewById(R.id.left_drawer);
-        drawer.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 2);
         Button add = activity.findViewById(R.id.button_Count_Add);
         Button percent = activity.findViewById(R.id.button_show_count);
         for (int i = 1; i <= 100; i++) {
@@ -74,9 +70,8 @@ public class RosaryFragmentTest {
         add.performClick();
         assertEquals("1%", percent.getText().toString());
 
-        drawer.performItemClick(null, 0, 0);
-        drawer.performItemClick(null, 2, 2);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 0);
+        show(activity, 2);
         assertEquals("1", ((Button) activity.findViewById(R.id.total_count)).getText().toString());
         activity.findViewById(R.id.button_Count_Add).performClick();
         activity.findViewById(R.id.floating_showList).performClick();

@@ -2,8 +2,6 @@ package mohammad.com.alsalah.Fragments;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,10 +16,10 @@ import java.util.Date;
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.R;
 
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J19: the first visit shows the first wisdom; a new day draws one that is kept for the rest of that day. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,18 +28,15 @@ public class StoryFragmentTest {
     @Test
     public void firstEntryThenOneEntryPerDay() {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-        ListView drawer = activity.findViewById(R.id.left_drawer);
         String[] entries = activity.getResources().getStringArray(R.array.HKM_ALYOM);
-        drawer.performItemClick(null, 5, 5);
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, 5);
         assertEquals(entries[0], ((TextView) activity.findViewById(R.id.TextView)).getText().toString());
 
         activity.getSharedPreferences("PREFERENCE", Context.MODE_PRIVATE).edit().putString("Date", "2000-01-01").commit();
         String drawn = null;
         for (int i = 0; i < 3; i++) {
-            drawer.performItemClick(null, 0, 0);
-            drawer.performItemClick(null, 5, 5);
-            shadowOf(Looper.getMainLooper()).idle();
+            show(activity, 0);
+            show(activity, 5);
             String shown = ((TextView) activity.findViewById(R.id.TextView)).getText().toString();
             if (drawn == null) {
                 drawn = shown;
