@@ -60,6 +60,7 @@ public class SalatyFragment extends Fragment {
     private NextPray nextPray;
     private ProgressBar bar;
     private AdView mAdView;
+    private Handler handler;
     private static final long DURATION = 500;
 
     public SalatyFragment() {
@@ -142,7 +143,7 @@ public class SalatyFragment extends Fragment {
     private void remainingTimeForNextPray(final View view) {
         nextPray = new NextPray(getActivity());
 
-        final Handler handler = new Handler();
+        handler = new Handler();
         handler.postDelayed((new Runnable() {
             @Override
             public void run() {
@@ -183,6 +184,15 @@ public class SalatyFragment extends Fragment {
 
             }
         }), 0);
+    }
+
+    /**
+     * Stops the countdown loop together with the view it updates.
+     */
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     /**

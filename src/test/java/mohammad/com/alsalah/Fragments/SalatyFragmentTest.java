@@ -4,12 +4,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -17,6 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
 
 import mohammad.com.alsalah.Activity.MainActivity;
 import mohammad.com.alsalah.HellperClass.Common;
@@ -24,6 +27,7 @@ import mohammad.com.alsalah.HellperClass.PrayTimeAndNameList;
 import mohammad.com.alsalah.R;
 
 import static mohammad.com.alsalah.Activity.MainActivityTest.column;
+import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -31,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the prayer list in 24 h by default, in 12 h with timeFormat "12", for the day tapped in the calendar. */
+/** J4: the prayer list in 24 h by default, in 12 h with timeFormat "12", for the day tapped in the calendar; the countdown stops with the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SalatyFragmentTest {
     private final TimeZone savedZone = TimeZone.getDefault();
@@ -66,5 +70,16 @@ public class SalatyFragmentTest {
             assertEquals(picked[i], twentyFour.format(twelve.parse(shown.get(i))));
         }
         assertTrue(shown.get(0).endsWith("AM") && shown.get(6).endsWith("PM"));
+    }
+
+    @Test
+    public void countdownStopsWhenScreenIsLeft() {
+        MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        TextView countdown = activity.findViewById(R.id.txt_timeFprNextPray);
+        show(activity, 1);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        countdown.setText("");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("", countdown.getText().toString());
     }
 }
