@@ -32,10 +32,9 @@ public final class PrayTimeAndNameList {
         double mLatitude = Common.getLatitude(mContext);
         double mLongitude = Common.getLongitude(mContext);
         TimeZone tz = Calendar.getInstance().getTimeZone(); // get Default host time zone
-        // The offset is taken for the current instant, not for date, so a date on the other side
-        // of a daylight-saving change still gets today's offset. For example, 7200000 ms gives 2.0
-        // hours.
-        long mlSeconds = tz.getOffset(Calendar.getInstance().getTimeInMillis());
+        // The offset is taken for date itself, so a date on the other side of a daylight-saving
+        // change gets its own offset. For example, 7200000 ms gives 2.0 hours.
+        long mlSeconds = tz.getOffset(date.getTime());
         double mGmtDiff = mlSeconds / 3600000.0;
         PrayTime prayers = new PrayTime();
         prayers.setTimeFormat(prayers.Time24);

@@ -94,6 +94,15 @@ public class PrayTimesTest {
     }
 
     @Test
+    public void eachDateKeepsItsOwnDaylightSavingOffset() {
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+        Common.saveLatAndLongitude(context, 52.52, 13.405);
+        String winterDhuhr = times(2026, 1, 15)[2], summerDhuhr = times(2026, 7, 15)[2];
+        assertTrue(winterDhuhr, winterDhuhr.startsWith("12:1")); // CET, UTC+1
+        assertTrue(summerDhuhr, summerDhuhr.startsWith("13:1")); // CEST, UTC+2
+    }
+
+    @Test
     public void offsetsShiftEachTime() {
         String[] plain = times(2026, 1, 15);
         String[] keys = {"edit_txt_alfajer", "edit_txt_sunRise", "edit_txt_aldher", "edit_txt_alaser",
