@@ -53,8 +53,8 @@ public class Aid2Fragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.i("fragment", "keyCode: " + keyCode);
-                // Acts on key release only. Returning true consumes the back key, so the activity
-                // does not also handle it.
+                // Acts on key release only. After a pop, returning true consumes the back key, so the
+                // activity does not also handle it.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.i("fragment", "onKey Back listener is working!!!");
                     if (Objects.requireNonNull(getFragmentManager()).getBackStackEntryCount() > 0) {
@@ -63,6 +63,8 @@ public class Aid2Fragment extends Fragment {
                         getFragmentManager().popBackStack("tag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // Nothing to pop, so the activity handles back and leaves the screen.
+                        return false;
                     }
                     return true;
                 }
@@ -83,6 +85,7 @@ public class Aid2Fragment extends Fragment {
      */
     private void addArray() {
 
+        listMessage.clear();
         try {
             InputStream myList = getActivity().getAssets().open("eid_two.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(myList);

@@ -54,8 +54,8 @@ public class AidFragment extends Fragment {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 Log.i("fragment", "keyCode: " + keyCode);
-                // Acts on key release only. Returning true consumes the back key, so the activity
-                // does not also handle it.
+                // Acts on key release only. After a pop, returning true consumes the back key, so the
+                // activity does not also handle it.
                 if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     Log.i("fragment", "onKey Back listener is working!!!");
 
@@ -65,6 +65,8 @@ public class AidFragment extends Fragment {
                         getFragmentManager().popBackStack("tag", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // Nothing to pop, so the activity handles back and leaves the screen.
+                        return false;
                     }
 
                     return true;
@@ -86,6 +88,7 @@ public class AidFragment extends Fragment {
      */
     private void addArray() {
 
+        listMessage.clear();
         try {
             InputStream myList = getActivity().getAssets().open("eid_one.txt");
             InputStreamReader inputStreamReader = new InputStreamReader(myList);

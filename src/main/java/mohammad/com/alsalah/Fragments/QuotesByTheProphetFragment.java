@@ -56,6 +56,7 @@ public class QuotesByTheProphetFragment extends Fragment {
 
     private void addArray (){
 
+        listQuotes.clear();
         try{
             BufferedReader reader ;
             AssetManager assetManager = getActivity().getAssets();

@@ -76,6 +76,8 @@ public class RamadanMessageFrgment extends Fragment {
                         getFragmentManager().popBackStack("tag",android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
                         getFragmentManager().popBackStack(null,android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        // Nothing to pop, so the activity handles back and leaves the screen.
+                        return false;
                     }
                     // Consuming the back key keeps the activity from handling the same press
                     // again.
@@ -94,6 +96,7 @@ public class RamadanMessageFrgment extends Fragment {
 
 
     private void addArray() {
+        listMessage.clear();
         try {
             InputStream in;
             BufferedReader reader;

@@ -3,6 +3,9 @@ package mohammad.com.alsalah.Fragments;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16, J17: four greeting rows with icon, label and colour, each opening its list until back; a row's share button sends its text. */
+/** J16, J17: four greeting rows with icon, label and colour, each opening its list (once, also when its view is made again) until back; a row's share button sends its text. */
 @RunWith(RobolectricTestRunner.class)
 public class QiftFragmentTest {
 
@@ -57,6 +60,7 @@ public class QiftFragmentTest {
         for (int i = 0; i < 4; i++) {
             ((ListView) activity.findViewById(R.id.list_view)).performItemClick(null, i, i);
             shadowOf(Looper.getMainLooper()).idle();
+            recreateView(activity);
             String[] lines = new String(Files.readAllBytes(Paths.get("src/main/assets", files[i]))).split("\n");
             ListView list = activity.findViewById(lists[i]);
             assertEquals(lines.length, list.getAdapter().getCount());
@@ -74,5 +78,27 @@ public class QiftFragmentTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragment_contain) instanceof QiftFragment);
         }
+    }
+
+    @Test
+    public void backLeavesAListWithNothingToPop() {
+        Fragment[] screens = {new RamadanMessageFrgment(), new AidFragment(), new Aid2Fragment(), new MoladFragment()};
+        for (Fragment screen : screens) {
+            MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+            activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_contain, screen).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertTrue(screen.getClass().getSimpleName(), activity.isFinishing());
+        }
+    }
+
+    /** Destroys and recreates the shown screen's view on the same fragment instance. */
+    static void recreateView(FragmentActivity activity) {
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.fragment_contain);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,7 +19,7 @@ import static mohammad.com.alsalah.Activity.MainActivityTest.show;
 import static mohammad.com.alsalah.Activity.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 
-/** J18: the sayings screen shows one row per line of quotes.txt. */
+/** J18: the sayings screen shows one row per line of quotes.txt, also when its view is made again. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotesByTheProphetFragmentTest {
 
@@ -27,6 +27,7 @@ public class QuotesByTheProphetFragmentTest {
     public void oneRowPerLine() throws Exception {
         MainActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         show(activity, 4);
+        QiftFragmentTest.recreateView(activity);
 
         String[] lines = new String(Files.readAllBytes(Paths.get("src/main/assets/quotes.txt"))).split("\\n");
         ListView list = activity.findViewById(R.id.list_Quotes);
