@@ -95,8 +95,9 @@ public class NearbyMosque extends Fragment {
                 tvMosque.setText("");
                 layoutError.setVisibility(View.GONE);
                 rippleBackground.startRippleAnimation();
-                // Each change posts another runnable and earlier ones are not removed, so each
-                // runs 5000 ms after its own change.
+                // Each change drops the runnables still pending, so the scan ends 5000 ms after
+                // the latest change.
+                handler.removeCallbacksAndMessages(null);
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         imageView.setImageResource(0);
@@ -175,6 +176,7 @@ public class NearbyMosque extends Fragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
