@@ -113,6 +113,7 @@ public class AboutFragment extends Fragment {
                 builder.append(line);
                 builder.append("\n");
             }
+            reader.close();
 
             AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
 

@@ -94,6 +94,7 @@ public class Aid2Fragment extends Fragment {
             while ((Line = reader.readLine()) != null) {
                 listMessage.add(Line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

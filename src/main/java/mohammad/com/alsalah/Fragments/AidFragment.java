@@ -97,6 +97,7 @@ public class AidFragment extends Fragment {
             while ((Line = reader.readLine()) != null) {
                 listMessage.add(Line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -93,6 +93,7 @@ public class MoladFragment extends Fragment {
             while ((Line = reader.readLine()) != null) {
                 listMessage.add(Line);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -69,6 +69,7 @@ public class QuotesByTheProphetFragment extends Fragment {
             while ((nextLine = reader.readLine())!=null){
                 listQuotes.add(nextLine);
             }
+            reader.close();
         }catch (IOException e){
             e.printStackTrace();
         }

@@ -108,6 +108,7 @@ public class RamadanMessageFrgment extends Fragment {
             while ((nextLine = reader.readLine()) != null) {
                 listMessage.add(nextLine);
             }
+            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
