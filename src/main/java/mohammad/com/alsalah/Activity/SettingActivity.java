@@ -63,8 +63,8 @@ public class SettingActivity extends Activity {
             cont = getActivity();
             JodaTimeAndroid.init(cont);
             prefs = PreferenceManager.getDefaultSharedPreferences(cont);
-            // Every later change to any default preference, including ones written elsewhere in
-            // the app, calls onSharedPreferenceChanged.
+            // Until onDestroy, every change to any default preference, including ones written
+            // elsewhere in the app, calls onSharedPreferenceChanged.
             prefs.registerOnSharedPreferenceChangeListener(this);
 
             cbp1 = findPreference("NotiOnOff");
@@ -258,6 +258,12 @@ public class SettingActivity extends Activity {
                     return true;
                 }
             });
+        }
+
+        @Override
+        public void onDestroy() {
+            prefs.unregisterOnSharedPreferenceChangeListener(this);
+            super.onDestroy();
         }
 
         //opens the given url in a browser
