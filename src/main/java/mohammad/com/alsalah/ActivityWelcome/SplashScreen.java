@@ -15,6 +15,7 @@ public class SplashScreen extends AppCompatActivity {
      * Delay in milliseconds: 2000 means MainActivity opens two seconds after onCreate.
      */
     private static final long SPLASH_TIME=2000;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,11 +31,13 @@ public class SplashScreen extends AppCompatActivity {
                 // finish removes the splash from the back stack, so Back from MainActivity does
                 // not return here.
                 finish();
+                // Ends the timer's thread once its only task has run.
+                timer.cancel();
             }
         };
 
         // Open the main screen after the splash delay.
-        Timer timer=new Timer();
+        timer=new Timer();
         timer.schedule(task,SPLASH_TIME);
     }
 
