@@ -3,6 +3,7 @@ package mohammad.com.alsalah.HellperClass;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.preference.PreferenceManager;
 
 import java.text.SimpleDateFormat;
@@ -75,7 +76,7 @@ public class Common {
 
         Locale locale;
         if (Objects.equals(language, "--")) {
-            locale = Locale.getDefault();
+            locale = Resources.getSystem().getConfiguration().locale;
         } else {
             locale = new Locale(language);
         }
