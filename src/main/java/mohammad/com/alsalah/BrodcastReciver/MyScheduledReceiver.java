@@ -158,7 +158,7 @@ public class MyScheduledReceiver extends BroadcastReceiver {
 
     /**
      * Schedules a daily repeating broadcast to this receiver at the hour and minute from
-     * NextPray.nextTimeTime, moved to tomorrow if that time has passed. Each later run keeps the
+     * NextPray.nextPrayTime, moved to tomorrow if that time has passed. Each later run keeps the
      * same clock time until this method is called again.
      */
     public static void SetAlarmR(Context context)
@@ -166,12 +166,12 @@ public class MyScheduledReceiver extends BroadcastReceiver {
 
 
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR_OF_DAY, NextPray.nextTimeTime(context).getHourOfDay());
-        calendar.set(Calendar.MINUTE, NextPray.nextTimeTime(context).getMinuteOfHour());
+        calendar.set(Calendar.HOUR_OF_DAY, NextPray.nextPrayTime(context).getHourOfDay());
+        calendar.set(Calendar.MINUTE, NextPray.nextPrayTime(context).getMinuteOfHour());
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
 
-        Log.i(MainActivity.TAG,"the alarm set at :"+ NextPray.nextTimeTime(context).getHourOfDay()+NextPray.nextTimeTime(context).getMinuteOfHour());
+        Log.i(MainActivity.TAG,"the alarm set at :"+ NextPray.nextPrayTime(context).getHourOfDay()+NextPray.nextPrayTime(context).getMinuteOfHour());
 
         // Example: at 21:00 with a time of 05:10, today's 05:10 is past, so the first trigger is
         // tomorrow at 05:10.

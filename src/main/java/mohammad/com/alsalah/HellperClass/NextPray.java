@@ -21,7 +21,7 @@ public class NextPray {
         this.mContext = mContext;
         nextPrayTimeReminder();
         nextPrayName();
-        nextTimeTime(mContext);
+        nextPrayTime(mContext);
 
     }
 
@@ -34,31 +34,31 @@ public class NextPray {
         PrayNameTime prayNameTime = new PrayNameTime(mContext);
         String[] timePrayName = prayNameTime.timePrayName();
 
-        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
-        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
-        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
-        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
-        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+        LocalTime fajr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime dhuhr = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime asr = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime maghrib = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
 
 
         LocalTime now = LocalTime.now();
 
-        if (now.isBefore(dhuhr)) {
+        if (now.isBefore(fajr)) {
+            return RemainingTime.to(fajr).toString(RemainingTime.FORMATTER);
+
+        } else if (now.isBefore(dhuhr)) {
             return RemainingTime.to(dhuhr).toString(RemainingTime.FORMATTER);
 
-        } else if (now.isBefore(als)) {
-            return RemainingTime.to(als).toString(RemainingTime.FORMATTER);
-
-        } else if (now.isBefore(magreb)) {
-            return RemainingTime.to(magreb).toString(RemainingTime.FORMATTER);
+        } else if (now.isBefore(asr)) {
+            return RemainingTime.to(asr).toString(RemainingTime.FORMATTER);
+        } else if (now.isBefore(maghrib)) {
+            return RemainingTime.to(maghrib).toString(RemainingTime.FORMATTER);
         } else if (now.isBefore(isha)) {
             return RemainingTime.to(isha).toString(RemainingTime.FORMATTER);
-        } else if (now.isBefore(fgr)) {
-            return RemainingTime.to(fgr).toString(RemainingTime.FORMATTER);
 
         } else {
             // After the last time of the day, it falls back to the index 0 entry.
-            return RemainingTime.to(dhuhr).toString(RemainingTime.FORMATTER);
+            return RemainingTime.to(fajr).toString(RemainingTime.FORMATTER);
 
         }
 
@@ -73,24 +73,24 @@ public class NextPray {
         String[] timePrayName = prayNameTime.timePrayName();
         String[] namePrayName = prayNameTime.namePrayName();
 
-        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
-        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
-        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
-        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
-        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+        LocalTime fajr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime dhuhr = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime asr = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime maghrib = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
         LocalTime now = LocalTime.now();
 
-        if (now.isBefore(dhuhr)) {
+        if (now.isBefore(fajr)) {
             return namePrayName[0];
 
-        } else if (now.isBefore(als)) {
+        } else if (now.isBefore(dhuhr)) {
             return namePrayName[2];
 
-        } else if (now.isBefore(magreb)) {
+        } else if (now.isBefore(asr)) {
             return namePrayName[3];
-        } else if (now.isBefore(isha)) {
+        } else if (now.isBefore(maghrib)) {
             return namePrayName[5];
-        } else if (now.isBefore(fgr)) {
+        } else if (now.isBefore(isha)) {
             return namePrayName[6];
 
         } else {
@@ -104,32 +104,32 @@ public class NextPray {
     /**
      * Same selection again, returning the time itself rather than the remaining time or the name.
      */
-    public static LocalTime nextTimeTime(Context mContext) {
+    public static LocalTime nextPrayTime(Context mContext) {
         PrayNameTime prayNameTime = new PrayNameTime(mContext);
         String[] timePrayName = prayNameTime.timePrayName();
 
-        LocalTime dhuhr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
-        LocalTime als = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
-        LocalTime magreb = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
-        LocalTime isha = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
-        LocalTime fgr = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
+        LocalTime fajr = LocalTime.parse(timePrayName[0], TIME_FORMATTER);
+        LocalTime dhuhr = LocalTime.parse(timePrayName[2], TIME_FORMATTER);
+        LocalTime asr = LocalTime.parse(timePrayName[3], TIME_FORMATTER);
+        LocalTime maghrib = LocalTime.parse(timePrayName[5], TIME_FORMATTER);
+        LocalTime isha = LocalTime.parse(timePrayName[6], TIME_FORMATTER);
         LocalTime now = LocalTime.now();
 
-        if (now.isBefore(dhuhr)) {
+        if (now.isBefore(fajr)) {
+            return fajr;
+
+        } else if (now.isBefore(dhuhr)) {
             return dhuhr;
 
-        } else if (now.isBefore(als)) {
-            return als;
-
-        } else if (now.isBefore(magreb)) {
-            return magreb;
+        } else if (now.isBefore(asr)) {
+            return asr;
+        } else if (now.isBefore(maghrib)) {
+            return maghrib;
         } else if (now.isBefore(isha)) {
             return isha;
-        } else if (now.isBefore(fgr)) {
-            return fgr;
 
         } else {
-            return dhuhr;
+            return fajr;
 
         }
 

@@ -129,7 +129,7 @@ public class PrayTimesTest {
         // after Isha it wraps to tomorrow's Fajr: 23:30 -> Fajr + 00:30
         DateTimeUtils.setCurrentMillisFixed(new DateTime().withTime(23, 30, 0, 0).getMillis());
         assertEquals("Fajr", next.nextPrayName());
-        assertEquals(LocalTime.parse(today[0]), NextPray.nextTimeTime(context));
+        assertEquals(LocalTime.parse(today[0]), NextPray.nextPrayTime(context));
         assertEquals(LocalTime.parse(today[0]).plusMinutes(30).toString("HH:mm:ss"), next.nextPrayTimeReminder());
     }
 }
