@@ -11,7 +11,7 @@ class PrefManager {
     private SharedPreferences.Editor editor;
     private Context _context;
 
-    int PRIVATE_MODE = 0;
+    int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     private static final String PREF_NAME = "mohammad.com";
 

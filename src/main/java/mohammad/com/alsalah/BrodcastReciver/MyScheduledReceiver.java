@@ -148,7 +148,7 @@ public class MyScheduledReceiver extends BroadcastReceiver {
      * Sets high priority on the builder again before building; the legacy fields are then adjusted
      * on the result.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private Notification buildForJellyBean(NotificationCompat.Builder builder) {
 
         builder.setPriority(Notification.PRIORITY_HIGH);

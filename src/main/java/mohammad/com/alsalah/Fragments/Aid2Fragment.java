@@ -108,12 +108,11 @@ public class Aid2Fragment extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, final boolean enter, int nextAnim) {
 
-        // cube direction 4 when entering, 3 when leaving
         if (enter) {
-            return CubeAnimation.create(4, enter, DURATION);
+            return CubeAnimation.create(CubeAnimation.RIGHT, enter, DURATION);
 
         } else {
-            return CubeAnimation.create(3, enter, DURATION);
+            return CubeAnimation.create(CubeAnimation.LEFT, enter, DURATION);
 
         }
 

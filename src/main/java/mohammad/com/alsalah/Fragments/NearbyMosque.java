@@ -2,6 +2,7 @@ package mohammad.com.alsalah.Fragments;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,7 +102,7 @@ public class NearbyMosque extends Fragment {
                 handler.postDelayed(new Runnable() {
                     public void run() {
                         imageView.setImageResource(0);
-                        imageView.setBackgroundColor(0);
+                        imageView.setBackgroundColor(Color.TRANSPARENT);
                         rippleBackground.stopRippleAnimation();
                         layoutError.setVisibility(View.VISIBLE);
                         // If no ad has finished loading yet, nothing is shown and the error layout
@@ -130,7 +131,7 @@ public class NearbyMosque extends Fragment {
             public void run() {
 
                 rippleBackground.stopRippleAnimation();
-                imageView.setBackgroundColor(0);
+                imageView.setBackgroundColor(Color.TRANSPARENT);
                 imageView.setImageResource(0);
                 layoutError.setVisibility(View.VISIBLE);
             }

@@ -122,9 +122,9 @@ public class StoryFragment extends Fragment {
     @Override
     public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         if (enter) {
-            return CubeAnimation.create(4, enter, DURATION);
+            return CubeAnimation.create(CubeAnimation.RIGHT, enter, DURATION);
         }
-        return CubeAnimation.create(3, enter, DURATION);
+        return CubeAnimation.create(CubeAnimation.LEFT, enter, DURATION);
     }
 
     public void myAdd() {
