@@ -3,6 +3,7 @@ package mohammad.com.alsalah.Fragments;
 import android.content.res.AssetManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -73,9 +74,9 @@ public class RamadanMessageFrgment extends Fragment {
                     // "tag" is the name QiftFragment gives its transaction. The inclusive pop
                     // removes that entry and everything above it, returning to the list.
                     if (Objects.requireNonNull(getFragmentManager()).getBackStackEntryCount() > 0) {
-                        getFragmentManager().popBackStack("tag",android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getFragmentManager().popBackStack("tag",FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     } else {
-                        getFragmentManager().popBackStack(null,android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        getFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         // Nothing to pop, so the activity handles back and leaves the screen.
                         return false;
                     }
