@@ -54,7 +54,7 @@ public class StopAthanActivity extends Activity {
      * @return PendingIntent that contains the ID extra.
      */
     public static PendingIntent getIntent(int notificationId, Context context) {
-        Intent stopAthan = new Intent(context, mohammad.com.alsalah.Activity.StopAthanActivity.class);
+        Intent stopAthan = new Intent(context, StopAthanActivity.class);
         stopAthan.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         stopAthan.putExtra(NOTIFICATION_ID, notificationId);
         // Request code 0 with FLAG_UPDATE_CURRENT means all callers share one PendingIntent. The

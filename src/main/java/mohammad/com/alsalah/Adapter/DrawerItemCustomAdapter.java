@@ -46,8 +46,8 @@ public class DrawerItemCustomAdapter extends ArrayAdapter<DataModel> {
         // contain imageViewIcon and textViewName.
         listItem = inflater.inflate(layoutResourceId, parent, false);
 
-        ImageView imageViewIcon = (ImageView) listItem.findViewById(R.id.imageViewIcon);
-        TextView textViewName = (TextView) listItem.findViewById(R.id.textViewName);
+        ImageView imageViewIcon = listItem.findViewById(R.id.imageViewIcon);
+        TextView textViewName = listItem.findViewById(R.id.textViewName);
 
         DataModel folder = data[position];
 

@@ -51,8 +51,8 @@ public class ListViewAdapter2 extends BaseAdapter {
                 // recycled rows keep them and only get new text below.
                 view = inflater.inflate(R.layout.row_defualt, null);
             holder = new ViewHolder();
-            holder.button = (Button) view.findViewById(R.id.imageshare);
-            holder.txtViewTitle = (TextView) view.findViewById(R.id.text_quots);
+            holder.button = view.findViewById(R.id.imageshare);
+            holder.txtViewTitle = view.findViewById(R.id.text_quots);
             // myfont.ttf must exist in assets, or createFromAsset throws.
             Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "myfont.ttf");
             holder.txtViewTitle.setTypeface(custom_font);

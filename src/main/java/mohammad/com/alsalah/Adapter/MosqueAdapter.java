@@ -48,8 +48,8 @@ public class MosqueAdapter extends BaseAdapter {
             // Typefaces are applied once per inflated row; recycled rows only receive new text.
             view = inflater.inflate(R.layout.row_mosque, null);
             holder = new ViewHolder();
-            holder.tvMosqueName = (TextView) view.findViewById(R.id.tvMosqueName);
-            holder.tvMosqueDistant = (TextView) view.findViewById(R.id.tvMosqueDistant);
+            holder.tvMosqueName = view.findViewById(R.id.tvMosqueName);
+            holder.tvMosqueDistant = view.findViewById(R.id.tvMosqueDistant);
             Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "myfont.ttf");
             holder.tvMosqueName.setTypeface(custom_font);
             holder.tvMosqueDistant.setTypeface(custom_font);

@@ -61,9 +61,7 @@ public class MyScheduledReceiver extends BroadcastReceiver {
             // builder. Creating an existing channel again does not change its lights or vibration.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                NotificationChannel mChannel = null;
-
-                mChannel = new NotificationChannel("my_channel_01", "prayer_notification", NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel mChannel = new NotificationChannel("my_channel_01", "prayer_notification", NotificationManager.IMPORTANCE_HIGH);
                 mChannel.setDescription("This is my channel");
                 mChannel.enableLights(true);
                 mChannel.setLightColor(Color.RED);

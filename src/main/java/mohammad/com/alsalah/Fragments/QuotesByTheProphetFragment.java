@@ -44,8 +44,7 @@ public class QuotesByTheProphetFragment extends Fragment {
         myQuotes = listQuotes.toArray(myQuotes);
         mAdView = view.findViewById(R.id.adView2);
         ListView listView =view.findViewById(R.id.list_Quotes);
-        ListViewAdapter2 adapter ;
-        adapter = new ListViewAdapter2(getActivity(),myQuotes);
+        ListViewAdapter2 adapter = new ListViewAdapter2(getActivity(),myQuotes);
         listView.setAdapter(adapter);
 
         // Needs mAdView, so it stays after the findViewById above.

@@ -50,8 +50,7 @@ public class RamadanMessageFrgment extends Fragment {
         myMessage = listMessage.toArray(myMessage);
 
         // Adapter used for the message list
-        ListViewAdapter2 adapter;
-        adapter = new ListViewAdapter2(getActivity(), myMessage);
+        ListViewAdapter2 adapter = new ListViewAdapter2(getActivity(), myMessage);
         listView.setAdapter(adapter);
 
 

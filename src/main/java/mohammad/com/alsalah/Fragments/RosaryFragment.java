@@ -84,9 +84,8 @@ public class RosaryFragment extends Fragment {
         //Set Text to buttonShowCount 0%
         buttonShowCount.setText(String.format(Locale.ENGLISH, "%d%%", progressStatus));
         // Custom Adapter
-        ListViewAdapter3 adapter;
         //  Call the Adapter to link The Arrays with ListView
-        adapter = new ListViewAdapter3(getActivity(), tsaberh, thegood);
+        ListViewAdapter3 adapter = new ListViewAdapter3(getActivity(), tsaberh, thegood);
         listView.setAdapter(adapter);
         /* Show the guide popup if needed */
         if (Common.isShownPopup(getActivity())) {
