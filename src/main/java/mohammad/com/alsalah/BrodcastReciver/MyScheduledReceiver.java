@@ -73,12 +73,12 @@ public class MyScheduledReceiver extends BroadcastReceiver {
             }
 
             // Used as the delete intent, so it fires when the user dismisses the notification.
-            PendingIntent intntSndStop=StopAthanActivity.getIntent(123,context);
+            PendingIntent stopAthanIntent=StopAthanActivity.getIntent(123,context);
 
             // Tapping opens MainActivity; FLAG_UPDATE_CURRENT reuses any existing PendingIntent
             // with request code 12345.
             NotificationCompat.Builder builder =new NotificationCompat.Builder(context,"my_channel_01")
-                    .setDeleteIntent(intntSndStop)
+                    .setDeleteIntent(stopAthanIntent)
                     .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
                     .setCategory(Notification.CATEGORY_ALARM)
                     .setPriority(Notification.PRIORITY_HIGH)

@@ -48,7 +48,7 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class SalatyFragment extends Fragment {
     private static final String FULL_DATE_PATTERN = "dd MMMM YYYY";
-    public static final DateTimeFormatter TIME_FORMATTER3 = DateTimeFormat.forPattern("HH:mm:ss");
+    public static final DateTimeFormatter TIME_FORMATTER = DateTimeFormat.forPattern("HH:mm:ss");
     PrayTimeAndNameList prayTimeAndNameList;
     private HorizontalCalendar horizontalCalendar;
     private ListView listView_pray;
@@ -128,8 +128,8 @@ public class SalatyFragment extends Fragment {
         listView_pray.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Intent calendar = new Intent(getActivity(), SettingActivity.class);
-                startActivity(calendar);
+                Intent settings = new Intent(getActivity(), SettingActivity.class);
+                startActivity(settings);
 
             }
         });
@@ -157,16 +157,16 @@ public class SalatyFragment extends Fragment {
                 tvNameDec.setText(String.format("%s %s", timeForNextPray, nextPray.nextPrayName()));
                 // The reminder string must be in HH:mm:ss form, or parsing throws outside the try
                 // block below.
-                LocalTime nextTimeForLocalTime = LocalTime.parse(nextPray.nextPrayTimeReminder(), TIME_FORMATTER3);
+                LocalTime timeLeft = LocalTime.parse(nextPray.nextPrayTimeReminder(), TIME_FORMATTER);
 
                 // highlight the countdown when less than 45 minutes remain
-                boolean remainingTime = (nextTimeForLocalTime.getHourOfDay() == 0) && (nextTimeForLocalTime.getMinuteOfHour() < 45);
+                boolean lessThan45Minutes = (timeLeft.getHourOfDay() == 0) && (timeLeft.getMinuteOfHour() < 45);
                 // The bar shows only the seconds part of the remaining time, so it cycles through
                 // 0–59. For example, 00:44:59 sets 59 and is highlighted, while 01:00:00 sets 0
                 // and is not.
-                bar.setProgress(nextTimeForLocalTime.getSecondOfMinute());
+                bar.setProgress(timeLeft.getSecondOfMinute());
                 try {
-                    if (remainingTime) {
+                    if (lessThan45Minutes) {
                         txtNextParyCountdown.setTextColor(darkGreen);
                         tvNameDec.setTextColor(darkGreen);
 

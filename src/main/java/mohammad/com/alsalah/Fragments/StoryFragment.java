@@ -90,12 +90,12 @@ public class StoryFragment extends Fragment {
             } else {
 
 
-                Random idx = new Random();
+                Random random = new Random();
                 // nextInt needs a positive bound; the new pick may repeat the previous day's
                 // entry.
-                int I = idx.nextInt(mTestArray.length);
+                int index = random.nextInt(mTestArray.length);
 
-                textView.setText(mTestArray[I]);
+                textView.setText(mTestArray[index]);
                 text_shared.edit().putString("Text", textView.getText().toString()).apply();
                 Save_Date();
             }

@@ -90,21 +90,21 @@ public class AthaanSoundPlayService extends Service implements MediaPlayer.OnCom
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Intent intent1 = new Intent(this,FlipDownService.class);
+        Intent flipDownIntent = new Intent(this,FlipDownService.class);
         player.start();
         // Flip detection starts only if playback actually began.
         if(player.isPlaying()) {
             if(flipDown) {
                 if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O)
                     try {
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                        startForegroundService(intent1);
+                        flipDownIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        startForegroundService(flipDownIntent);
                     } catch (IllegalStateException e) {
                         e.fillInStackTrace();
                     }
                 else {
-                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    startService(intent1);
+                    flipDownIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                    startService(flipDownIntent);
                 }
             }
         }
@@ -116,9 +116,9 @@ public class AthaanSoundPlayService extends Service implements MediaPlayer.OnCom
 
     @Override
     public void onCompletion(MediaPlayer mp) {
-        Intent intent2=new Intent(this, MainActivity.class);
-        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent2.putExtra("showAds",true);
-        startActivity(intent2);
+        Intent mainIntent=new Intent(this, MainActivity.class);
+        mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY);
+        mainIntent.putExtra("showAds",true);
+        startActivity(mainIntent);
     }
 }
