@@ -48,8 +48,8 @@ public class SettingActivity extends Activity {
      */
     public static class PrefFragment extends PreferenceFragment
             implements SharedPreferences.OnSharedPreferenceChangeListener {
-        Preference cbp5, cbp1, cbp2, cbp3, cbp4, cbp6, cbp7;
-        Preference eTxt1, eTxt2, eTxt3, eTxt4, eTxt5, eTxt6, eTxt7;
+        Preference autoStartPref, notificationPref, vibratePref, lightPref, soundPref, languagePref, calculationMethodPref;
+        Preference fajrOffsetPref, sunriseOffsetPref, dhuhrOffsetPref, asrOffsetPref, sunsetOffsetPref, maghribOffsetPref, ishaOffsetPref;
         SharedPreferences prefs;
         Context cont;
 
@@ -67,24 +67,24 @@ public class SettingActivity extends Activity {
             // elsewhere in the app, calls onSharedPreferenceChanged.
             prefs.registerOnSharedPreferenceChangeListener(this);
 
-            cbp1 = findPreference("NotiOnOff");
-            cbp2 = findPreference("VibrateOnOff");
-            cbp3 = findPreference("LightOnOff");
-            cbp4 = findPreference("SoundOnOff");
-            cbp5 = findPreference("isAutoStartEnabled");
-            cbp6 = findPreference("general_language");
-            cbp7 = findPreference("Calculation_Methods");
-            eTxt1 = findPreference("edit_txt_alfajer");
-            eTxt2 = findPreference("edit_txt_sunRise");
-            eTxt3 = findPreference("edit_txt_aldher");
-            eTxt4 = findPreference("edit_txt_alaser");
-            eTxt5 = findPreference("edit_txt_sunSet");
-            eTxt6 = findPreference("edit_txt_magreb");
-            eTxt7 = findPreference("edit_txt_ishaa");
+            notificationPref = findPreference("NotiOnOff");
+            vibratePref = findPreference("VibrateOnOff");
+            lightPref = findPreference("LightOnOff");
+            soundPref = findPreference("SoundOnOff");
+            autoStartPref = findPreference("isAutoStartEnabled");
+            languagePref = findPreference("general_language");
+            calculationMethodPref = findPreference("Calculation_Methods");
+            fajrOffsetPref = findPreference("edit_txt_alfajer");
+            sunriseOffsetPref = findPreference("edit_txt_sunRise");
+            dhuhrOffsetPref = findPreference("edit_txt_aldher");
+            asrOffsetPref = findPreference("edit_txt_alaser");
+            sunsetOffsetPref = findPreference("edit_txt_sunSet");
+            maghribOffsetPref = findPreference("edit_txt_magreb");
+            ishaOffsetPref = findPreference("edit_txt_ishaa");
 
             // Both language values finish this screen and start MainActivity with CLEAR_TOP. Any
             // other value only gets stored. Returning true lets the new value be saved.
-            cbp6.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            languagePref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     Intent intent = new Intent(getActivity(), MainActivity.class);
@@ -110,7 +110,7 @@ public class SettingActivity extends Activity {
             setEditTextSummary();
 
             //check status of activate Notification switchCheckBox
-            cbp1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            notificationPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     // The cast assumes the preference stores a Boolean; anything else throws
@@ -125,7 +125,7 @@ public class SettingActivity extends Activity {
                 }
             });
             //Edit text Alfajer time listener
-            eTxt1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            fajrOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // All seven time listeners share these rules. Empty input returns false, so the
                 // old value and summary stay. "0" shows the empty summary. Any other value, e.g.
                 // "5", shows the summary text, " 5 ", then the minutes word.
@@ -134,112 +134,112 @@ public class SettingActivity extends Activity {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt1.setSummary(R.string.edit_txt_summaryEmpty);
+                        fajrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt1.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        fajrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text SunRise time listener
-            eTxt2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            sunriseOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt2.setSummary(R.string.edit_txt_summaryEmpty);
+                        sunriseOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt2.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        sunriseOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text Aldher time listener
-            eTxt3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            dhuhrOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt3.setSummary(R.string.edit_txt_summaryEmpty);
+                        dhuhrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt3.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        dhuhrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text Alaser time listener
-            eTxt4.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            asrOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt4.setSummary(R.string.edit_txt_summaryEmpty);
+                        asrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt4.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        asrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text SunSet time listener
-            eTxt5.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            sunsetOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt5.setSummary(R.string.edit_txt_summaryEmpty);
+                        sunsetOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt5.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        sunsetOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text Magreb time listener
-            eTxt6.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            maghribOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt6.setSummary(R.string.edit_txt_summaryEmpty);
+                        maghribOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt6.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        maghribOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
                 }
             });
             //Edit text Ishaa time listener
-            eTxt7.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
+            ishaOffsetPref.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 // Same rules as the Alfajer listener.
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object newValue) {
                     if (newValue.equals(""))
                         return false;
                     if (newValue.equals("0")) {
-                        eTxt7.setSummary(R.string.edit_txt_summaryEmpty);
+                        ishaOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
 
                     } else {
-                        eTxt7.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
+                        ishaOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + newValue.toString() + " " + getActivity().getString(R.string.minutes));
 
                     }
                     return true;
@@ -333,29 +333,29 @@ public class SettingActivity extends Activity {
         private void getNotifiSetting() {
             //AutoStart
             if (prefs.getBoolean("isAutoStartEnabled", true))
-                cbp5.setSummary(R.string.afterBoot_s_on);
+                autoStartPref.setSummary(R.string.afterBoot_s_on);
             else
-                cbp5.setSummary(R.string.afterBoot_s_off);
+                autoStartPref.setSummary(R.string.afterBoot_s_off);
             //notification
             if (prefs.getBoolean("NotiOnOff", true))
-                cbp1.setSummary(R.string.notification_s_on);
+                notificationPref.setSummary(R.string.notification_s_on);
             else
-                cbp1.setSummary(R.string.notification_s_off);
+                notificationPref.setSummary(R.string.notification_s_off);
             //vibrate
             if (prefs.getBoolean("VibrateOnOff", true))
-                cbp2.setSummary(R.string.vibrate_s_on);
+                vibratePref.setSummary(R.string.vibrate_s_on);
             else
-                cbp2.setSummary(R.string.vibrate_s_off);
+                vibratePref.setSummary(R.string.vibrate_s_off);
             //light
             if (prefs.getBoolean("LightOnOff", true))
-                cbp3.setSummary(R.string.light_s_on);
+                lightPref.setSummary(R.string.light_s_on);
             else
-                cbp3.setSummary(R.string.light_s_off);
+                lightPref.setSummary(R.string.light_s_off);
             //sound
             if (prefs.getBoolean("SoundOnOff", true))
-                cbp4.setSummary(R.string.sound_s_on);
+                soundPref.setSummary(R.string.sound_s_on);
             else
-                cbp4.setSummary(R.string.sound_s_off);
+                soundPref.setSummary(R.string.sound_s_off);
         }
 
         /**
@@ -366,80 +366,80 @@ public class SettingActivity extends Activity {
             //ALfajer
             switch (prefs.getString("edit_txt_alfajer", "0")) {
                 case "0":
-                    eTxt1.setSummary(R.string.edit_txt_summaryEmpty);
+                    fajrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt1.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alfajer", "0") + " " + getActivity().getString(R.string.minutes));
+                    fajrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alfajer", "0") + " " + getActivity().getString(R.string.minutes));
                     break;
                 default:
-                    eTxt1.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alfajer", "0") + " " + getActivity().getString(R.string.minutes));
+                    fajrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alfajer", "0") + " " + getActivity().getString(R.string.minutes));
             }
 
             //SunRise
             switch (prefs.getString("edit_txt_sunRise", "0")) {
                 case "0":
-                    eTxt2.setSummary(R.string.edit_txt_summaryEmpty);
+                    sunriseOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt2.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunRise", "0") + " " + getActivity().getString(R.string.minutes));
+                    sunriseOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunRise", "0") + " " + getActivity().getString(R.string.minutes));
                     break;
                 default:
-                    eTxt2.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunRise", "0") + " " + getActivity().getString(R.string.minutes));
+                    sunriseOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunRise", "0") + " " + getActivity().getString(R.string.minutes));
             }
 
             //Aldher
             switch (prefs.getString("edit_txt_aldher", "0")) {
                 case "0":
-                    eTxt3.setSummary(R.string.edit_txt_summaryEmpty);
+                    dhuhrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt3.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_aldher", "0") + " " + getActivity().getString(R.string.minutes));
+                    dhuhrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_aldher", "0") + " " + getActivity().getString(R.string.minutes));
 
                     break;
                 default:
-                    eTxt3.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_aldher", "0") + " " + getActivity().getString(R.string.minutes));
+                    dhuhrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_aldher", "0") + " " + getActivity().getString(R.string.minutes));
 
             }
 
             //Alaser
             switch (prefs.getString("edit_txt_alaser", "0")) {
                 case "0":
-                    eTxt4.setSummary(R.string.edit_txt_summaryEmpty);
+                    asrOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt4.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alaser", "0") + " " + getActivity().getString(R.string.minutes));
+                    asrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alaser", "0") + " " + getActivity().getString(R.string.minutes));
 
                     break;
                 default:
-                    eTxt4.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alaser", "0") + " " + getActivity().getString(R.string.minutes));
+                    asrOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_alaser", "0") + " " + getActivity().getString(R.string.minutes));
 
             }
 
             //SunSet
             switch (prefs.getString("edit_txt_sunSet", "0")) {
                 case "0":
-                    eTxt5.setSummary(R.string.edit_txt_summaryEmpty);
+                    sunsetOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt5.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunSet", "0") + " " + getActivity().getString(R.string.minutes));
+                    sunsetOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunSet", "0") + " " + getActivity().getString(R.string.minutes));
 
                     break;
                 default:
-                    eTxt5.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunSet", "0") + " " + getActivity().getString(R.string.minutes));
+                    sunsetOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_sunSet", "0") + " " + getActivity().getString(R.string.minutes));
 
             }
 
             //Magreb
             switch (prefs.getString("edit_txt_magreb", "0")) {
                 case "0":
-                    eTxt6.setSummary(R.string.edit_txt_summaryEmpty);
+                    maghribOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt6.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_magreb", "0") + " " + getActivity().getString(R.string.minutes));
+                    maghribOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_magreb", "0") + " " + getActivity().getString(R.string.minutes));
 
                     break;
                 default:
-                    eTxt6.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_magreb", "0") + " " + getActivity().getString(R.string.minutes));
+                    maghribOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_magreb", "0") + " " + getActivity().getString(R.string.minutes));
 
             }
 
@@ -447,14 +447,14 @@ public class SettingActivity extends Activity {
             switch (prefs.getString("edit_txt_ishaa", "0")) {
                 // The "1" case here uses R.string.minute while the default uses R.string.minutes.
                 case "0":
-                    eTxt7.setSummary(R.string.edit_txt_summaryEmpty);
+                    ishaOffsetPref.setSummary(R.string.edit_txt_summaryEmpty);
                     break;
                 case "1":
-                    eTxt7.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_ishaa", "0") + " " + getActivity().getString(R.string.minute));
+                    ishaOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_ishaa", "0") + " " + getActivity().getString(R.string.minute));
 
                     break;
                 default:
-                    eTxt7.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_ishaa", "0") + " " + getActivity().getString(R.string.minutes));
+                    ishaOffsetPref.setSummary(getActivity().getString(R.string.edit_txt_summary) + " " + prefs.getString("edit_txt_ishaa", "0") + " " + getActivity().getString(R.string.minutes));
 
             }
         }
