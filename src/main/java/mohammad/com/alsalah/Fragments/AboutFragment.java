@@ -115,16 +115,16 @@ public class AboutFragment extends Fragment {
             }
             reader.close();
 
-            AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+            AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
 
-            builder1.setTitle(R.string.about);
-            builder1.setIcon(R.mipmap.ic_launcher);
+            dialogBuilder.setTitle(R.string.about);
+            dialogBuilder.setIcon(R.mipmap.ic_launcher);
             // Html.fromHtml collapses whitespace, so the appended "\n" do not break lines; line
             // breaks must come from tags in the file.
-            builder1.setMessage(Html.fromHtml("" + builder));
+            dialogBuilder.setMessage(Html.fromHtml("" + builder));
             // The empty listener is enough, because a dialog button dismisses the dialog by
             // default.
-            builder1.setNegativeButton(R.string.dilog_close, new DialogInterface.OnClickListener() {
+            dialogBuilder.setNegativeButton(R.string.dilog_close, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 

@@ -44,7 +44,7 @@ public class NearbyMosque extends Fragment {
     private RippleBackground rippleBackground;
     private LinearLayout layoutError;
     private TextView tvMosque, tvMosqueR;
-    private Drawable drawable1;
+    private Drawable circleDrawable;
     private AdView mAdView;
     private InterstitialAd mInterstitialAd;
 
@@ -68,7 +68,7 @@ public class NearbyMosque extends Fragment {
         Drawable drawable = Objects.requireNonNull(getActivity()).getResources().getDrawable(R.drawable.border_style);
         Objects.requireNonNull(((AppCompatActivity) getActivity()).getSupportActionBar()).setBackgroundDrawable(drawable);
         handler = new Handler();
-        drawable1 = getActivity().getResources().getDrawable(R.drawable.circle_dri);
+        circleDrawable = getActivity().getResources().getDrawable(R.drawable.circle_dri);
         layoutError = view.findViewById(R.id.layout_error);
         tvMosque = view.findViewById(R.id.tvMosque);
         tvMosqueR = view.findViewById(R.id.tvMosqueRadius);
@@ -92,7 +92,7 @@ public class NearbyMosque extends Fragment {
                 String pro = String.valueOf(progress);
                 tvMosqueR.setText(String.format("%s %s", pro, Objects.requireNonNull(getActivity()).getString(R.string.km)));
                 imageView.setImageResource(R.drawable.ic_mosque);
-                imageView.setBackground(drawable1);
+                imageView.setBackground(circleDrawable);
                 tvMosque.setText("");
                 layoutError.setVisibility(View.GONE);
                 rippleBackground.startRippleAnimation();
