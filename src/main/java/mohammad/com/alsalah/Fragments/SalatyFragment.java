@@ -34,13 +34,12 @@ import mohammad.com.alsalah.Activity.SettingActivity;
 import mohammad.com.alsalah.Adapter.SalatyAdapter;
 import mohammad.com.alsalah.HellperClass.NextPray;
 import mohammad.com.alsalah.HellperClass.PrayTimeAndNameList;
+import mohammad.com.alsalah.HellperClass.RemainingTime;
 import mohammad.com.alsalah.R;
 
 import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 import org.joda.time.chrono.IslamicChronology;
-import org.joda.time.format.DateTimeFormat;
-import org.joda.time.format.DateTimeFormatter;
 
 /**
  * Shows prayer times for the date picked in a horizontal calendar, a live countdown to the next
@@ -48,7 +47,6 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public class SalatyFragment extends Fragment {
     private static final String FULL_DATE_PATTERN = "dd MMMM YYYY";
-    public static final DateTimeFormatter TIME_FORMATTER = DateTimeFormat.forPattern("HH:mm:ss");
     PrayTimeAndNameList prayTimeAndNameList;
     private HorizontalCalendar horizontalCalendar;
     private ListView listView_pray;
@@ -157,7 +155,7 @@ public class SalatyFragment extends Fragment {
                 tvNameDec.setText(String.format("%s %s", timeForNextPray, nextPray.nextPrayName()));
                 // The reminder string must be in HH:mm:ss form, or parsing throws outside the try
                 // block below.
-                LocalTime timeLeft = LocalTime.parse(nextPray.nextPrayTimeReminder(), TIME_FORMATTER);
+                LocalTime timeLeft = LocalTime.parse(nextPray.nextPrayTimeReminder(), RemainingTime.FORMATTER);
 
                 // highlight the countdown when less than 45 minutes remain
                 boolean lessThan45Minutes = (timeLeft.getHourOfDay() == 0) && (timeLeft.getMinuteOfHour() < 45);
